@@ -18,6 +18,7 @@ import java.util.TreeMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
@@ -74,6 +75,10 @@ public class ConsoleServer {
 
 	public void handle(String line) {
 		String[] words = line.trim().split(" +");
+		if (words[0].startsWith("/")) {
+			command(Bukkit.getConsoleSender(), words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
+			return;
+		}
 		boolean typed = words.length > 1 && words[1].startsWith("/");
 		String form = typed ? "/" : words.length != 2 || words[0].equals("wait") && !words[1].matches("\\d+") ? "" : words[0];
 		String name = words[typed ? 0 : words.length - 1];
@@ -107,16 +112,16 @@ public class ConsoleServer {
 				}
 			}
 			case "/" -> command(player, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
-			default -> System.out.println("Accepted: join NAME, respawn NAME, wait TICKS, inv NAME, NAME /LABEL ARGS...");
+			default -> System.out.println("Accepted: join NAME, respawn NAME, wait TICKS, inv NAME, NAME /LABEL ARGS..., /LABEL ARGS...");
 		}
 	}
 
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		String name = label.toLowerCase();
 		if (!commands.contains(name)) {
-			player.sendMessage("Unknown command");
-		} else if (!plugin.onCommand(player, new Command(name), label, args)) {
-			player.sendMessage("/" + label);
+			sender.sendMessage("Unknown command");
+		} else if (!plugin.onCommand(sender, new Command(name), label, args)) {
+			sender.sendMessage("/" + label);
 		}
 	}
 

@@ -37,14 +37,14 @@ public class Kit extends JavaPlugin implements Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        Player p = (Player) sender;
+        CommandSender p = sender;
         if (isNonZero(cmd.getName().equalsIgnoreCase(stringTable[intTable[2]]) ? 1 : 0)) {
             if (isZero(args.length)) {
                 p.sendMessage(stringTable[intTable[3]]);
             } else if (isAtLeast(args.length, intTable[1])) {
                 if (isNonZero(args[intTable[0]].equalsIgnoreCase(stringTable[intTable[4]]) ? 1 : 0)) {
-                    if (intsEqual(args.length, intTable[1])) {
-                        loadKit(p);
+                    if (intsEqual(args.length, intTable[1]) && p instanceof Player) {
+                        loadKit((Player) p);
                         p.sendMessage(stringTable[intTable[5]]);
                     } else if (intsEqual(args.length, intTable[2])) {
                         Player p2 = Bukkit.getPlayer(args[intTable[1]]);
@@ -64,6 +64,7 @@ public class Kit extends JavaPlugin implements Listener {
             } else {
                 p.sendMessage(stringTable[intTable[12]]);
             }
+            return 0 != intTable[1];
         }
         return 0 != intTable[0];
     }

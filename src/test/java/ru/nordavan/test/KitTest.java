@@ -32,6 +32,12 @@ class KitTest {
 		assertKitTenTicksLater("Alex");
 	}
 
+	@Test
+	void kitCommandRunsFromTheConsole() throws Exception {
+		server.load(getClass().getClassLoader());
+		server.handle("/kit give Steve");
+	}
+
 	private void assertKitTenTicksLater(String name) {
 		PlayerInventory inventory = server.getPlayer(name).getInventory();
 		inventory.setItem(6, new ItemStack(Material.APPLE, 3));

@@ -23,7 +23,15 @@ public final class Bukkit {
 	}
 
 	public static CommandSender getConsoleSender() {
-		return System.out::println;
+		return new CommandSender() {
+			public void sendMessage(String message) {
+				System.out.println(message);
+			}
+
+			public String getName() {
+				return "CONSOLE";
+			}
+		};
 	}
 
 	public static Player getPlayer(String name) {
