@@ -24,10 +24,12 @@ public final class Bukkit {
 
 	public static CommandSender getConsoleSender() {
 		return new CommandSender() {
+			@Override
 			public void sendMessage(String message) {
 				System.out.println(message);
 			}
 
+			@Override
 			public String getName() {
 				return "CONSOLE";
 			}

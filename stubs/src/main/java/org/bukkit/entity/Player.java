@@ -12,6 +12,7 @@ public class Player implements CommandSender {
 		this.name = name;
 	}
 
+	@Override
 	public String getName() {
 		return name;
 	}
