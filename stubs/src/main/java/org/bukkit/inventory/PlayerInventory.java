@@ -5,7 +5,6 @@ import java.util.Arrays;
 
 public class PlayerInventory {
 	private final ItemStack[] contents = new ItemStack[36];
-	/** Boots, leggings, chestplate, helmet. */
 	private final ItemStack[] armour = new ItemStack[4];
 
 	public void clear() {
