@@ -37,32 +37,31 @@ public class Kit extends JavaPlugin implements Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        CommandSender p = sender;
         if (isNonZero(cmd.getName().equalsIgnoreCase(stringTable[intTable[2]]) ? 1 : 0)) {
             if (isZero(args.length)) {
-                p.sendMessage(stringTable[intTable[3]]);
+                sender.sendMessage(stringTable[intTable[3]]);
             } else if (isAtLeast(args.length, intTable[1])) {
                 if (isNonZero(args[intTable[0]].equalsIgnoreCase(stringTable[intTable[4]]) ? 1 : 0)) {
-                    if (intsEqual(args.length, intTable[1]) && p instanceof Player) {
-                        loadKit((Player) p);
-                        p.sendMessage(stringTable[intTable[5]]);
+                    if (intsEqual(args.length, intTable[1]) && sender instanceof Player) {
+                        loadKit((Player) sender);
+                        sender.sendMessage(stringTable[intTable[5]]);
                     } else if (intsEqual(args.length, intTable[2])) {
                         Player p2 = Bukkit.getPlayer(args[intTable[1]]);
                         if (isNull(p2)) {
-                            p.sendMessage(stringTable[intTable[6]]);
+                            sender.sendMessage(stringTable[intTable[6]]);
                             return 0 != intTable[1];
                         }
                         loadKit(p2);
-                        p2.sendMessage(new StringBuilder(stringTable[intTable[7]]).append(p.getName()).toString());
-                        p.sendMessage(new StringBuilder(stringTable[intTable[8]]).append(p2.getName()).append(stringTable[intTable[9]]).toString());
+                        p2.sendMessage(new StringBuilder(stringTable[intTable[7]]).append(sender.getName()).toString());
+                        sender.sendMessage(new StringBuilder(stringTable[intTable[8]]).append(p2.getName()).append(stringTable[intTable[9]]).toString());
                     } else {
-                        p.sendMessage(stringTable[intTable[10]]);
+                        sender.sendMessage(stringTable[intTable[10]]);
                     }
                 } else {
-                    p.sendMessage(stringTable[intTable[11]]);
+                    sender.sendMessage(stringTable[intTable[11]]);
                 }
             } else {
-                p.sendMessage(stringTable[intTable[12]]);
+                sender.sendMessage(stringTable[intTable[12]]);
             }
             return 0 != intTable[1];
         }
